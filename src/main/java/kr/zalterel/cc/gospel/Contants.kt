@@ -20,7 +20,9 @@ interface Contants {
          */
         var DB_PATH = Environment.getDataDirectory().absolutePath + "/data/"
         var DB_NAME = "DB.sqlite"
-        var DB_TABLE = "GospelDB"
+        var DB_TABLE = "GospelVO"
+        /** Schema version of GospelDB; the downloaded database carries it as PRAGMA user_version. */
+        const val DB_VERSION = 1
 
         val YOUTUBE_IMG_BASE = "https://img.youtube.com/vi"
         /**

@@ -194,7 +194,7 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     protected open fun onGetTransition(): TransitionHelper {
-        return TransitionHelper.getDefault()
+        return TransitionHelper.default
     }
 
     /**

@@ -99,9 +99,9 @@ open class GospelList : BaseActivity(){
                 if(adapter != null){
                     // The stored play list is fully replaced, and only when something is chosen;
                     // the selection is then cleared.
-                    if(adapter.choiseList.isNotEmpty()){
+                    if(adapter.getChoiseList().isNotEmpty()){
                         mGospelDB.gospelDao().deletePlay()
-                        mGospelDB.gospelDao().insertPlay(adapter.playList)
+                        mGospelDB.gospelDao().insertPlay(adapter.getPlayList())
                         adapter.allChoiseCheck(false)
                         youtubePlayCheck()
                     }else{

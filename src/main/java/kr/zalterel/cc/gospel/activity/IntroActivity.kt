@@ -110,9 +110,10 @@ class IntroActivity : BaseActivity(), Preprocessor.onStateListener {
 
         Dlog.i("Preprocessor Start")
 
-        // Checks are added as network, version, DB. onCompleted sets isPre, and onInterrupt
-        // handles a check that stops the run.
+        // Checks are added as permission, network, version, DB. onCompleted sets isPre, and
+        // onInterrupt handles a check that stops the run.
         mPreprocessor =  Preprocessor(this@IntroActivity, this@IntroActivity)
+        mPreprocessor.addCond(Preconditions.C_PERM())
         mPreprocessor.addCond(Preconditions.C_NETWORK())
         mPreprocessor.addCond(Preconditions.C_VERCHK(pref))
         mPreprocessor.addCond(Preconditions.C_DBCHK(pref))
@@ -169,7 +170,7 @@ class IntroActivity : BaseActivity(), Preprocessor.onStateListener {
             }
 
             // OK, 폼을 얻었음. 또는 폼을 사용할 수 없음
-            if (pref.getADmobGDPR() >= 5) {
+            if (pref.ADmobGDPR >= 5) {
                 Handler(Looper.getMainLooper()).postDelayed({
                     UserMessagingPlatform.showPrivacyOptionsForm(this@IntroActivity) { formError ->
                         Dlog.i("showPrivacyOptionsForm")
@@ -178,7 +179,7 @@ class IntroActivity : BaseActivity(), Preprocessor.onStateListener {
                             Dlog.i("showPrivacyOptionsForm formError ${formError.errorCode}, ${formError.message}")
                         } else {
                             // OK
-                            pref.setADmobGDPR(0)
+                            pref.ADmobGDPR = 0
                         }
                         setAdlib()
                     }
@@ -197,7 +198,7 @@ class IntroActivity : BaseActivity(), Preprocessor.onStateListener {
                 override fun onAdLoaded(ad: InterstitialAd) {
                     super.onAdLoaded(ad)
                     Dlog.i("onAdLoaded")
-                    pref.setADmobGDPR(0)
+                    pref.ADmobGDPR = 0
                     interstitial = ad
                     isAD = true
 
@@ -237,7 +238,7 @@ class IntroActivity : BaseActivity(), Preprocessor.onStateListener {
                     Dlog.i("onAdFailedToLoad $error")
                     // Counts consecutive AdMob load failures. A successful load or a completed
                     // privacy options form resets it to 0.
-                    pref.setADmobGDPR(pref.getADmobGDPR() + 1)
+                    pref.ADmobGDPR = pref.ADmobGDPR + 1
                     setCauly()
                 }
             }
@@ -248,7 +249,7 @@ class IntroActivity : BaseActivity(), Preprocessor.onStateListener {
     private fun setAdlib() {
         // When the first-ad preference is off, no ad is requested: the ad side counts as settled
         // and only the preprocessor gate remains.
-        if (!pref.getADFirst()) {
+        if (!pref.ADFirst) {
             isAD = true
             goMain()
             return

@@ -75,7 +75,7 @@ class MainActivity : BaseActivity() {
         // MainActivity replaces the shared one.
         mAdManager = AdManager(mActivity)
         mAdManager?.callBanner()
-        pref.isADFirst = true
+        pref.ADFirst = true
 
         setAdView()
 
@@ -104,7 +104,7 @@ class MainActivity : BaseActivity() {
                 getString(R.string.main_ending_title)
             )
         } else {
-            if (mAdManager?.isAd() == true) {
+            if (mAdManager?.isAd == true) {
                 mExitAdDialog = ExitAdDialog(mActivity)
                 mExitAdDialog?.show()
             } else {

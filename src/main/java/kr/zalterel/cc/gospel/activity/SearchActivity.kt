@@ -59,7 +59,7 @@ class SearchActivity : GospelList() {
                     }
                     setGospelListAdapter(week)
                 }else{
-                    setGospelListAdapter(gospelList = mutableListOf())
+                    setGospelListAdapter(list = mutableListOf())
                     search_empty.visibility = View.VISIBLE
                     search_clear.visibility = View.GONE
                 }

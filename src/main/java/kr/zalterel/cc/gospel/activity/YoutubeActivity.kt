@@ -98,7 +98,7 @@ class YoutubeActivity : BaseActivity() {
             }
         }
 
-        private fun getPlayList(list: List<GospelVO>): List<PlayVO> {
+        private fun getPlayList(list: List<GospelVO>): MutableList<PlayVO> {
             val play: ArrayList<PlayVO> = ArrayList<PlayVO>()
 
             list.forEach {
@@ -169,7 +169,7 @@ class YoutubeActivity : BaseActivity() {
         lifecycle.addObserver(youTubePlayerView)
 
         mGospelDB =
-            GospelDB.getInstance(getMActivity())!!
+            GospelDB.getInstance(mActivity)!!
         // Loaded before the player is ready. onReady starts playback, because until then
         // mYouTubePlayer is null and loadVideo does nothing.
         mGospelList = mGospelDB.gospelDao().loadAllPlay() as ArrayList<GospelVO>
@@ -179,7 +179,7 @@ class YoutubeActivity : BaseActivity() {
         val options: IFramePlayerOptions =
             IFramePlayerOptions.Builder().origin("https://video-app.example").controls(0).build()
         // Automatic initialization must be off so initialize can be called with these options.
-        youTubePlayerView.setEnableAutomaticInitialization(false)
+        youTubePlayerView.enableAutomaticInitialization = false
         youTubePlayerView.initialize(object : YouTubePlayerListener {
             override fun onReady(youTubePlayer: YouTubePlayer) {
                 Dlog.i("onReady")
@@ -245,7 +245,7 @@ class YoutubeActivity : BaseActivity() {
 
             override fun onError(youTubePlayer: YouTubePlayer, error: PlayerConstants.PlayerError) {
                 Dlog.i("onError = $error")
-                ToastUtil.setToast(getMActivity(), error.toString())
+                ToastUtil.setToast(mActivity, error.toString())
                 // Guard comes before indexing the list for the GA event. A position past the end
                 // would throw here.
                 if (mGospelList.isEmpty() || mGospelList.size <= position) {
@@ -373,19 +373,19 @@ class YoutubeActivity : BaseActivity() {
                     // When this is the only activity in the task, the main screen is started
                     // first, so going back does not close the app.
                     if (isTaskRoot()) {
-                        startActivity(DeepLinkInfo.getMainIntent(getMActivity()))
+                        startActivity(DeepLinkInfo.getMainIntent(mActivity))
                     }
                     finish()
                 }
                 binding.youtubeTimer.id -> {
                     dismissAlertDialog()
                     val list: Array<String> = resources.getStringArray(R.array.timer_list)
-                    val alterBuilder: AlertDialog.Builder = AlertDialog.Builder(getMActivity())
+                    val alterBuilder: AlertDialog.Builder = AlertDialog.Builder(mActivity)
                     alterBuilder.setTitle(getString(R.string.timer_title))
                     alterBuilder.setItems(list) { _, whichButton ->
                         setTimer(whichButton)
                     }
-                    setMAlertDialog(alterBuilder.create())
+                    mAlertDialog = alterBuilder.create()
                     showAlertDialog()
                 }
                 binding.youtubeLock.id -> {
@@ -422,7 +422,7 @@ class YoutubeActivity : BaseActivity() {
                     if (shuffleType == SHUFFLETYPE.SHUFFLE_NO) {
                         shuffleType = SHUFFLETYPE.SHUFFLE
                         binding.youtubeShuffleBtn.getChildAt(0).setBackgroundResource(R.drawable.icon_shuffle)
-                        ToastUtil.setToast(getMActivity(), getString(R.string.youtube_shuffle))
+                        ToastUtil.setToast(mActivity, getString(R.string.youtube_shuffle))
 
                         // The new shuffled copy is taken from the current order. shuffle() then
                         // moves position to the same item's index in the new list.
@@ -433,7 +433,7 @@ class YoutubeActivity : BaseActivity() {
                     } else if (shuffleType == SHUFFLETYPE.SHUFFLE) {
                         shuffleType = SHUFFLETYPE.SHUFFLE_NO
                         binding.youtubeShuffleBtn.getChildAt(0).setBackgroundResource(R.drawable.icon_shuffle_no)
-                        ToastUtil.setToast(getMActivity(), getString(R.string.youtube_shuffle_no))
+                        ToastUtil.setToast(mActivity, getString(R.string.youtube_shuffle_no))
                         shuffle(mShuffleList, mGospelList)
                     }
                 }
@@ -442,15 +442,15 @@ class YoutubeActivity : BaseActivity() {
                     if (repeatType == REPEATTYPE.REPEAT_NO) {
                         repeatType = REPEATTYPE.REPEAT
                         binding.youtubeRepeatBtn.getChildAt(0).setBackgroundResource(R.drawable.icon_repeat)
-                        ToastUtil.setToast(getMActivity(), getString(R.string.youtube_repeat))
+                        ToastUtil.setToast(mActivity, getString(R.string.youtube_repeat))
                     } else if (repeatType == REPEATTYPE.REPEAT) {
                         repeatType = REPEATTYPE.REPEAT_ONE
                         binding.youtubeRepeatBtn.getChildAt(0).setBackgroundResource(R.drawable.icon_repeat_one)
-                        ToastUtil.setToast(getMActivity(), getString(R.string.youtube_repeat_one))
+                        ToastUtil.setToast(mActivity, getString(R.string.youtube_repeat_one))
                     } else if (repeatType == REPEATTYPE.REPEAT_ONE) {
                         repeatType = REPEATTYPE.REPEAT_NO
                         binding.youtubeRepeatBtn.getChildAt(0).setBackgroundResource(R.drawable.icon_repeat_no)
-                        ToastUtil.setToast(getMActivity(), getString(R.string.youtube_repeat_no))
+                        ToastUtil.setToast(mActivity, getString(R.string.youtube_repeat_no))
                     }
                 }
             }
@@ -489,7 +489,7 @@ class YoutubeActivity : BaseActivity() {
             timerTask?.cancel()
             binding.youtubeTimerText.text = ""
             (binding.youtubeTimer.getChildAt(0) as ImageView).setBackgroundResource(R.drawable.icon_timer_off)
-            ToastUtil.setToast(getMActivity(), getString(R.string.timer_end))
+            ToastUtil.setToast(mActivity, getString(R.string.timer_end))
             return
         }
 
@@ -516,7 +516,7 @@ class YoutubeActivity : BaseActivity() {
             }
         }
         (binding.youtubeTimer.getChildAt(0) as ImageView).setBackgroundResource(R.drawable.icon_timer)
-        ToastUtil.setToast(getMActivity(), getString(R.string.timer_start))
+        ToastUtil.setToast(mActivity, getString(R.string.timer_start))
     }
 
     /**
@@ -608,7 +608,7 @@ class YoutubeActivity : BaseActivity() {
     private fun addPlayList(list: List<GospelVO>) {
         if (mYoutubeAdapter == null) {
             mYoutubeAdapter = YoutubeAdapter(
-                getMActivity(),
+                mActivity,
                 list,
                 {
                     if (shuffleType == SHUFFLETYPE.SHUFFLE_NO) {
@@ -625,7 +625,7 @@ class YoutubeActivity : BaseActivity() {
 
             binding.youtubeList.apply {
                 setHasFixedSize(true)
-                layoutManager = LinearLayoutManager(getMActivity())
+                layoutManager = LinearLayoutManager(mActivity)
                 adapter = mYoutubeAdapter
             }
         } else {

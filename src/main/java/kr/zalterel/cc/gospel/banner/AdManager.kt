@@ -54,12 +54,12 @@ class AdManager(val mContext: Context) {
      */
     fun setAdCuration(mAdBase: AdBaseVO?) {
         if (mAdBase != null) {
-            pref.setADCuration(mGson.toJson(mAdBase))
+            pref.ADCuration = mGson.toJson(mAdBase)
         }
     }
 
     fun isCustomAd(type: Int): Boolean {
-        val adjson = pref.getADCuration()
+        val adjson = pref.ADCuration
         if (TextUtils.isEmpty(adjson)) {
             return false
         }
@@ -91,7 +91,7 @@ class AdManager(val mContext: Context) {
 
 
     fun getCustomAd(type: Int): AdItemVO? {
-        val json: String = pref.getADCuration()
+        val json: String = pref.ADCuration
         // With nothing stored, no custom ad is offered for either type.
         if (TextUtils.isEmpty(json)) return null
 

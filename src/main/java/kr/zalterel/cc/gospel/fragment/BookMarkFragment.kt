@@ -87,11 +87,11 @@ class BookMarkFragment : BaseFragment() {
 
         binding.bookmarkPlay.setOnClickListener {
             mBookMarkAdapter?.let { adapter ->
-                if (adapter.choiseList.isNotEmpty()) {
+                if (adapter.getChoiseList().isNotEmpty()) {
                     // The play table is cleared before inserting, so only the current selection is
                     // queued. The selection is then reset.
                     mGospelDB.gospelDao().deletePlay()
-                    mGospelDB.gospelDao().insertPlay(adapter.playList)
+                    mGospelDB.gospelDao().insertPlay(adapter.getPlayList())
                     adapter.allChoiseCheck(false)
                     youtubePlayCheck()
                 } else {

@@ -85,11 +85,11 @@ class TabFragment : BaseFragment() {
 
         binding.tabPlay.setOnClickListener {
             mGospelAdapter?.let { adapter ->
-                if (adapter.choiseList.isNotEmpty()) {
+                if (adapter.getChoiseList().isNotEmpty()) {
                     // Clearing the play table before inserting leaves only the current selection
                     // queued.
                     mGospelDB.gospelDao().deletePlay()
-                    mGospelDB.gospelDao().insertPlay(adapter.playList)
+                    mGospelDB.gospelDao().insertPlay(adapter.getPlayList())
                     adapter.allChoiseCheck(false)
                     youtubePlayCheck()
                 } else {

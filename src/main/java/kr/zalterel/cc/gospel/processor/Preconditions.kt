@@ -190,7 +190,7 @@ class Preconditions {
                 val service: GospelAppService = ApiClient.service(ApiClient.Type.Min, GospelAppService::class.java)!!
                 service.getAppVersion(spec.buildParams()).async(
                     object : ApiCallback<AppVersionVO> {
-                        override fun onServerError(response: Response<*>, result: ErrorResult) {
+                        override fun onServerError(response: Response<*>?, result: ErrorResult) {
                             Dlog.e("onServerError  $result")
                             processor.interruptStep(this@VersionCond, true)
                         }
@@ -204,14 +204,14 @@ class Preconditions {
                             if (response != null) {
                                 if (pref != null) {
                                     // db.
-                                    pref!!.serverDBVersion = response.body()?.getDBVersion()!!
-                                    pref!!.serverDBURL = response.body()!!.getDBLink()!!
+                                    pref!!.serverDBVersion = response.body()?.DBVersion!!
+                                    pref!!.serverDBURL = response.body()!!.DBLink!!
                                     // ad.
-                                    pref!!.setADVersion(response.body()!!.getADVersion()!!)
+                                    pref!!.ADVersion = response.body()!!.ADVersion!!
                                     // Cauly review ad.
-                                    pref!!.caulyReview = response.body()!!.getCaulyReview()!!
+                                    pref!!.caulyReview = response.body()!!.CaulyReview!!
                                     // ad curation.
-                                    AdManager(act!!).setAdCuration(response.body()?.getAdBase())
+                                    AdManager(act!!).setAdCuration(response.body()?.adBase)
                                 }
                                 processor.nextStep(next)
                             }

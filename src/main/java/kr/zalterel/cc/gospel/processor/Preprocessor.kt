@@ -42,7 +42,7 @@ class Preprocessor (act: Activity, listener: onStateListener) : Handler.Callback
 
     interface onStateListener {
         fun onCompleted ()
-        fun onInterrupt (step: Precondition?, manual: Boolean)
+        fun onInterrupt (step: Precondition, manual: Boolean)
         fun onAbnormalError ()
     }
 

@@ -62,10 +62,11 @@ class CommonUtil {
 
         // To access Database
         fun getDBPath(context: Context?): String {
-            // Yields DB_PATH + package name + "/db", or "" without a context.
+            // Yields DB_PATH + package name + "/databases", the folder Room opens, or "" without a
+            // context.
             return if (context == null) {
                 ""
-            } else Contants.DB_PATH + context.packageName + "/db"
+            } else Contants.DB_PATH + context.packageName + "/databases"
         }
 
         // To check whether Database exist or not

@@ -7,9 +7,10 @@ import androidx.room.PrimaryKey
   tableName = "TeamVO",
 )
 /**
- * loadAllTeam maps distinct GospelVO.team values into this type.
+ * loadAllTeam maps distinct GospelVO.team values into this type; that query has no id column,
+ * so id may be null.
  */
 data class TeamVO(
-  @PrimaryKey(autoGenerate = true) var id: Int,
+  @PrimaryKey(autoGenerate = true) var id: Int?,
   var team: String,
 )

@@ -84,7 +84,7 @@ class GospelConfiguration : Configuration {
             // "x-gospel-agent: android_1.2;".
             builder.addHeader("Content-Type", "application/json; charset=utf-8")
             builder.addHeader("Accept", "application/json; charset=utf-8")
-            builder.addHeader(ExtensionHeaders.FIELD_X_AGENT, String.format(ExtensionHeaders.X_AGENT_FIELD_DEFINITION, ApplicationUtils.getAppVersionName(GospelContext.getInstance()?.applicationContext)))
+            builder.addHeader(ExtensionHeaders.FIELD_X_AGENT, String.format(ExtensionHeaders.X_AGENT_FIELD_DEFINITION, ApplicationUtils.getAppVersionName(GospelContext.getInstance()?.getApplicationContext())))
 
             val request = builder.build()
             return chain.proceed(request)

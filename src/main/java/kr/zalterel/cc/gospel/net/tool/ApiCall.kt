@@ -16,13 +16,13 @@ interface ApiCall<T> : Cloneable {
      * The request is performed asynchronously and the given callback is called
      * once it's done.
      **/
-    fun async(callback: ApiCallback<T>)
+    fun async(callback: ApiCallback<T>?)
 
     /**
      * The request is performed in the current thread.
      */
     @Throws(IOException::class)
-    fun sync(): Response<T>
+    fun sync(): Response<T>?
 
     /**
      * Cancels the request if't not executed yet.

@@ -16,7 +16,7 @@ interface ApiCallback<T> {
      * @param response Data contained within the response by the server
      * @param result Error result
      */
-    fun onServerError(response: Response<*>, result: ErrorResult)
+    fun onServerError(response: Response<*>?, result: ErrorResult)
 
     /**
      * Called when the server encounter an unexpected error
