@@ -1,11 +1,12 @@
 // Stand-in for the Cauly ad SDK, which no registry here serves: banners and interstitials ask and
-// get "no ad", asynchronously on the main looper.
+// get "no ad", asynchronously on the main looper; each request is logged under the tag Cauly.
 package com.fsn.cauly
 
 import android.app.Activity
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import android.util.Log
 import android.widget.FrameLayout
 
 private const val NO_AD = 200
@@ -44,6 +45,7 @@ class CaulyAdView(context: Context) : FrameLayout(context) {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        Log.i("Cauly", "banner")
         post { listener?.onFailedToReceiveAd(this, NO_AD, NO_AD_MESSAGE) }
     }
 }
@@ -69,6 +71,7 @@ class CaulyInterstitialAd {
     }
 
     fun requestInterstitialAd(activity: Activity) {
+        Log.i("Cauly", "interstitial")
         Handler(Looper.getMainLooper()).post {
             listener?.onFailedToReceiveInterstitialAd(this, NO_AD, NO_AD_MESSAGE)
         }

@@ -17,7 +17,7 @@ class AdLoader private constructor(
     }
 
     fun loadAd(request: AdRequest) {
-        MobileAds.post {
+        MobileAds.post("native") {
             val ad = fill
             if (ad != null && onLoaded != null) {
                 fill = null

@@ -20,7 +20,7 @@ class AdView(context: Context) : FrameLayout(context) {
     }
 
     fun loadAd(request: AdRequest) {
-        MobileAds.post { if (!destroyed) adListener?.onAdFailedToLoad(LoadAdError.noFill()) }
+        MobileAds.post("banner $adUnitId") { if (!destroyed) adListener?.onAdFailedToLoad(LoadAdError.noFill()) }
     }
 
     fun destroy() {

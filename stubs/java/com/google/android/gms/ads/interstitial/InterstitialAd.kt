@@ -17,7 +17,7 @@ abstract class InterstitialAd {
     companion object {
         @JvmStatic
         fun load(context: Context, adUnitId: String, request: AdRequest, callback: InterstitialAdLoadCallback) {
-            MobileAds.post { callback.onAdFailedToLoad(LoadAdError.noFill()) }
+            MobileAds.post("interstitial $adUnitId") { callback.onAdFailedToLoad(LoadAdError.noFill()) }
         }
     }
 }
