@@ -8,6 +8,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import java.io.File
+import java.time.Duration
 import java.nio.file.Files
 import kr.zalterel.cc.gospel.activity.IntroActivity
 import kr.zalterel.cc.gospel.activity.MainActivity
@@ -55,7 +56,7 @@ object Host {
         val end = System.currentTimeMillis() + 20_000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
+            idle()
             Thread.sleep(5)
         }
     }
@@ -77,5 +78,6 @@ object Host {
 
     fun startMain(): MainActivity = startFromIntro(MainActivity::class.java).also { idle() }
 
-    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    /** Runs what is due on the main looper, letting its clock move a little so animations end. */
+    fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
 }
