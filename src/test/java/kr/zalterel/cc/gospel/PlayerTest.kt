@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -133,6 +134,9 @@ class PlayerTest {
         page.sendError("150")
         Host.idle()
         assertEquals(ids[3], loaded())
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").any {
+            it.msg.startsWith("ccgospel_youtube_error {error_log=") && it.msg.endsWith("youtube_id=${ids[2]}}")
+        })
         forget()
         state("ENDED")
         assertNull("nothing after the last with repeat off", loaded())
