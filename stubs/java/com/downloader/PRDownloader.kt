@@ -12,16 +12,16 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 
 object PRDownloader {
-    private var client: OkHttpClient? = null
+    private val client by lazy { OkHttpClient() }
 
     @JvmStatic
     fun initialize(context: Context) {
-        if (client == null) client = OkHttpClient()
+        client
     }
 
     @JvmStatic
     fun download(url: String?, dirPath: String, fileName: String) =
-        DownloadRequestBuilder(client ?: OkHttpClient().also { client = it }, url ?: "", dirPath, fileName)
+        DownloadRequestBuilder(client, url ?: "", dirPath, fileName)
 }
 
 class DownloadRequestBuilder internal constructor(

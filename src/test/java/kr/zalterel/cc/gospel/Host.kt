@@ -1,7 +1,6 @@
 package kr.zalterel.cc.gospel
 
 import android.Manifest
-import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -69,14 +68,13 @@ object Host {
         return Robolectric.buildActivity(IntroActivity::class.java, intent).setup()
     }
 
-    /** From the launcher until the intro hands over, then the screen it started. */
-    fun <T : Activity> startFromIntro(target: Class<T>): T {
-        val intro = launch()
-        idleUntil("the intro to hand over") { nextStarted()?.component?.className == target.name }
-        return Robolectric.buildActivity(target, shadowOf(app).nextStartedActivity).setup().get()
+    /** From the launcher until the intro hands over, then the main screen it started. */
+    fun startMain(): MainActivity {
+        launch()
+        idleUntil("the intro to hand over") { nextStarted()?.component?.className == MainActivity::class.java.name }
+        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            .also { idle() }
     }
-
-    fun startMain(): MainActivity = startFromIntro(MainActivity::class.java).also { idle() }
 
     /** Runs what is due on the main looper, letting its clock move a little so animations end. */
     fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))

@@ -1,6 +1,5 @@
 package kr.zalterel.cc.gospel
 
-import android.app.AlertDialog
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable

@@ -1,6 +1,5 @@
 package kr.zalterel.cc.gospel
 
-import android.app.AlertDialog
 import android.content.pm.ActivityInfo
 import android.net.ConnectivityManager
 import android.os.Looper

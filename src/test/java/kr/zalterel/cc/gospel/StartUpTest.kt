@@ -2,7 +2,6 @@ package kr.zalterel.cc.gospel
 
 import android.Manifest
 import android.app.Activity
-import android.app.AlertDialog
 import android.content.DialogInterface
 import java.io.File
 import kr.zalterel.cc.gospel.activity.IntroActivity
