@@ -1,5 +1,6 @@
 // Stand-in for the Cauly ad SDK, which no registry here serves: banners and interstitials ask and
-// get "no ad", asynchronously on the main looper; each request is logged under the tag Cauly.
+// get "no ad" (unless test code hands one in), asynchronously on the main looper; each request is
+// logged under the tag Cauly.
 package com.fsn.cauly
 
 import android.app.Activity
@@ -59,6 +60,12 @@ interface CaulyInterstitialAdListener {
 }
 
 class CaulyInterstitialAd {
+    companion object {
+        /** No ads of its own: only test code may hand the next request one, chargeable or not. */
+        @JvmStatic
+        var fill: Boolean? = null
+    }
+
     private var info: CaulyAdInfo? = null
     private var listener: CaulyInterstitialAdListener? = null
 
@@ -72,11 +79,14 @@ class CaulyInterstitialAd {
 
     fun requestInterstitialAd(activity: Activity) {
         Log.i("Cauly", "interstitial")
+        val chargeable = fill
+        fill = null
         Handler(Looper.getMainLooper()).post {
-            listener?.onFailedToReceiveInterstitialAd(this, NO_AD, NO_AD_MESSAGE)
+            if (chargeable != null) listener?.onReceiveInterstitialAd(this, chargeable)
+            else listener?.onFailedToReceiveInterstitialAd(this, NO_AD, NO_AD_MESSAGE)
         }
     }
 
-    /** Never reached: no ad is ever received. */
+    /** The stand-in has nothing to show. */
     fun show() {}
 }

@@ -8,6 +8,13 @@ import android.os.Handler
 import android.util.Log
 
 class AdlibManager(private val appId: String) {
+    companion object {
+        /** Only test code sets it: requests then wait in [held] for the test to answer them. */
+        @JvmStatic
+        var hold = false
+        val held = mutableListOf<Handler>()
+    }
+
     private var activity: Activity? = null
 
     fun onCreate(activity: Activity) {
@@ -35,6 +42,6 @@ class AdlibManager(private val appId: String) {
 
     private fun noAd(request: String, handler: Handler) {
         Log.i("Adlib", request)
-        handler.obtainMessage(-2, "no ad").sendToTarget()
+        if (hold) held += handler else handler.obtainMessage(-2, "no ad").sendToTarget()
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import com.mocoplex.adlib.AdlibManager
 import java.io.File
 import java.time.Duration
 import java.nio.file.Files
@@ -36,6 +37,8 @@ object Host {
         GospelDB.destroyInstance()
         SharedPreferences::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         network(true)
+        AdlibManager.hold = false
+        AdlibManager.held.clear()
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
     }
 

@@ -265,6 +265,20 @@ class ListsTest {
     }
 
     @Test
+    fun pagesWhoseViewsAreRebuiltListAgainAndSkipReloadsMeanwhile() {
+        dao.insertBookMark(3)
+        val lists = listOf(R.id.tab_listview, R.id.tab_listview, R.id.team_listview, R.id.bookmark_list)
+        for (position in 0..3) {
+            val page = page(position)
+            main.supportFragmentManager.beginTransaction().detach(page).commitNow()
+            main.sendBroadcast(Intent(TabFragment.TAB_BOOKMARK))
+            Host.idle()
+            main.supportFragmentManager.beginTransaction().attach(page).commitNow()
+            assertTrue(list(page.requireView(), lists[position]).adapter!!.itemCount > 0)
+        }
+    }
+
+    @Test
     fun selectionRulesAndDurations() {
         val songs = (1..4).map { GospelVO(it, "id$it", "t$it", "3:0$it", 10 - it, "0", "", false) }
         val adapter = GospelAdapter(Host.app, emptyList(), {}, {})

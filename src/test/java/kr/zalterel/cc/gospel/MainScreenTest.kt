@@ -119,6 +119,24 @@ class MainScreenTest {
     }
 
     @Test
+    fun anOlderMainScreenGoingAwayLeavesTheNewerOnesExitAdsComing() {
+        Host.startMain()
+        val older = Robolectric.buildActivity(MainActivity::class.java).setup()
+        AdLoader.fill = NativeAd("광고 제목", null, null)
+        val newer = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Host.idle()
+        older.pause().stop().destroy()
+
+        newer.onBackPressed()
+        AdLoader.fill = NativeAd("다음 광고", null, null)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ending_btn2).performClick()
+        Host.idle()
+        newer.onBackPressed()
+        assertFalse(newer.isFinishing)
+        assertEquals("다음 광고", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.ad_headline).text)
+    }
+
+    @Test
     fun bannersAskEachNetworkInTurnAndScreensLogTheirEvents() {
         Host.startMain()
         assertEquals(listOf("banner"), logs("Adlib").filter { it == "banner" })

@@ -3,14 +3,22 @@ package kr.zalterel.cc.gospel
 import android.Manifest
 import android.app.Activity
 import android.content.DialogInterface
+import android.os.Looper
+import com.fsn.cauly.CaulyInterstitialAd
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.mocoplex.adlib.AdlibManager
 import java.io.File
+import java.time.Duration
 import kr.zalterel.cc.gospel.activity.IntroActivity
 import kr.zalterel.cc.gospel.activity.MainActivity
 import kr.zalterel.cc.gospel.activity.PermActivity
 import kr.zalterel.cc.gospel.backend.BackendServer
 import kr.zalterel.cc.gospel.db.GospelDB
+import kr.zalterel.cc.gospel.net.impl.GospelSpec
 import kr.zalterel.cc.gospel.util.CommonUtil
 import kr.zalterel.cc.gospel.util.SharedPreferences
+import kr.zalterel.cc.gospel.vo.AppVersionVO
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -136,6 +144,19 @@ class StartUpTest {
         assertEquals("새 노래", songs().loadAllPopular()[0].title)
         assertEquals(listOf(5, 2), songs().loadAllBookMark().map { it.id })
         assertTrue(songs().loadAllBookMark().all { it.bookmark })
+
+        // A newer one that fails to download leaves this one in place, bookmarks and all.
+        Host.backend.dbVersion = 3
+        Host.backend.dbStatus = 404
+        runToMain()
+        assertEquals(2, SharedPreferences.getInstance(Host.app).localDBVersion)
+        assertEquals(listOf(5, 2), songs().loadAllBookMark().map { it.id })
+    }
+
+    @Test
+    fun requestParametersAreUrlEncoded() {
+        val spec = GospelSpec.genGet(AppVersionVO::class.java).param("q", "주 찬양").param("n", 2)
+        assertEquals(mapOf("q" to "%EC%A3%BC+%EC%B0%AC%EC%96%91", "n" to "2"), spec.buildParams())
     }
 
     @Test
@@ -144,6 +165,53 @@ class StartUpTest {
         runToMain()
         assertEquals(listOf("interstitial"), ShadowLog.getLogsForTag("Adlib").map { it.msg })
         assertTrue(ShadowLog.getLogsForTag("MobileAds").any { it.msg.startsWith("interstitial") })
+        assertEquals(listOf("interstitial"), ShadowLog.getLogsForTag("Cauly").map { it.msg })
+    }
+
+    @Test
+    fun adlibIsAskedOnceMoreAtItsDeadlineAndLateErrorsStartOneInterstitial() {
+        SharedPreferences.getInstance(Host.app).ADFirst = true
+        AdlibManager.hold = true
+        // Left before the deadline: no timeout acts on the gone intro.
+        val left = Host.launch()
+        Host.idle()
+        left.get().onBackPressed()
+        left.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(listOf("interstitial"), ShadowLog.getLogsForTag("Adlib").map { it.msg })
+
+        AdlibManager.held.clear()
+        Host.launch()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600))
+        assertEquals(2, AdlibManager.held.size)
+        AdlibManager.held.forEach { it.obtainMessage(-1, "error").sendToTarget() }
+        Host.idleUntil("MainActivity") { Host.nextStarted()?.component?.className == main }
+        assertEquals(1, ShadowLog.getLogsForTag("MobileAds").count { it.msg.startsWith("interstitial") })
+    }
+
+    /** Adlib answers "no ad" only once the checks are done, a newer database being in. */
+    private fun adChainAfterTheChecks(dbVersion: Int) {
+        AdlibManager.hold = true
+        Host.backend.dbVersion = dbVersion
+        Host.launch()
+        Host.idleUntil("the checks") { SharedPreferences.getInstance(Host.app).localDBVersion == dbVersion }
+        AdlibManager.held.removeAt(0).obtainMessage(-2, "no ad").sendToTarget()
+        Host.idleUntil("MainActivity") { Host.nextStarted()?.component?.className == main }
+        shadowOf(Host.app).nextStartedActivity
+    }
+
+    @Test
+    fun anInterstitialThatCannotShowOrIsNotChargeableStillLeadsToMain() {
+        SharedPreferences.getInstance(Host.app).ADFirst = true
+        InterstitialAd.fill = object : InterstitialAd() {
+            override fun show(activity: Activity) {
+                fullScreenContentCallback?.onAdFailedToShowFullScreenContent(AdError(1, "cannot show"))
+            }
+        }
+        adChainAfterTheChecks(2)
+
+        CaulyInterstitialAd.fill = false
+        adChainAfterTheChecks(3)
         assertEquals(listOf("interstitial"), ShadowLog.getLogsForTag("Cauly").map { it.msg })
     }
 }

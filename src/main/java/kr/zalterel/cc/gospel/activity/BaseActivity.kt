@@ -112,6 +112,7 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener {
         super.onDestroy()
         adView?.destroy()
         mAdlibManager?.onDestroy(mActivity)
+        handlerAdlib.removeMessages(1)
     }
 
     override fun finish() {
@@ -206,11 +207,13 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener {
             return
         }
         // When called again, the previous Google banner is destroyed and the container hidden
-        // before a new chain starts in the same container.
+        // before a new chain starts in the same container. Each chain starts with clear flags.
         if (adView_google != null) {
             adView?.destroy()
             adView_google?.visibility = View.GONE
         }
+        isAD = false
+        tryAD = false
         adView_google = findViewById(R.id.adView_google)
         // With caulyReview set, Adlib and Google are skipped and Cauly is used directly.
         if (pref.caulyReview) {
@@ -262,6 +265,7 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun setAdlib() {
+        mAdlibManager?.onDestroy(mActivity)
         mAdlibManager = AdlibManager(getString(R.string.adlib_id)) //초기화
         mAdlibManager!!.onCreate(this) //페이지로딩
         // Requests a 320x50 banner. msg.what is 1 on success with the banner View in msg.obj, -2
@@ -289,15 +293,19 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener {
                         //배너 실패
                         -2 -> {
                             Dlog.i("Adlib BANNER_FAILED")
-                            isAD = true
-                            setAdGoogle()
+                            if (!isAD) {
+                                isAD = true
+                                setAdGoogle()
+                            }
                         }
 
                         //오류
                         -1 -> {
                             Dlog.i("Adlib DID_ERROR " + msg.obj)
-                            isAD = true
-                            setAdGoogle()
+                            if (!isAD) {
+                                isAD = true
+                                setAdGoogle()
+                            }
                         }
 
                         //배너 클릭한 경우

@@ -217,6 +217,7 @@ class IntroActivity : BaseActivity(), Preprocessor.onStateListener {
                         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                             super.onAdFailedToShowFullScreenContent(adError)
                             Dlog.i("onAdFailedToShowFullScreenContent $adError")
+                            goMain()
                         }
 
                         override fun onAdImpression() {
@@ -287,13 +288,17 @@ class IntroActivity : BaseActivity(), Preprocessor.onStateListener {
                         }
                         -1 -> { // 에러
                             Dlog.i("Adlib DID_ERROR ${msg.obj}")
-                            isAD = true
-                            setAd()
+                            if (!isAD) {
+                                isAD = true
+                                setAd()
+                            }
                         }
                         -2 -> { // 배너 얻기 실패
                             Dlog.i("Adlib BANNER_FAILED")
-                            isAD = true
-                            setAd()
+                            if (!isAD) {
+                                isAD = true
+                                setAd()
+                            }
                         }
                     }
                 } catch (e: Exception) {
@@ -317,9 +322,11 @@ class IntroActivity : BaseActivity(), Preprocessor.onStateListener {
         mCaulyInterstitialAd?.setInterstialAdListener(object : CaulyInterstitialAdListener{
             override fun onReceiveInterstitialAd(ad: CaulyInterstitialAd?, isChargeableAd: Boolean) {
                 Dlog.i("Cauly onReceiveInterstitialAd $isChargeableAd")
-                // Only chargeable ads are shown.
+                // Only chargeable ads are shown; any other moves on as a failure does.
                 if (isChargeableAd) {
                     ad?.show()
+                } else {
+                    goMain()
                 }
             }
 
@@ -383,6 +390,7 @@ class IntroActivity : BaseActivity(), Preprocessor.onStateListener {
     override fun onDestroy() {
         super.onDestroy()
         mAdlibManager?.onDestroy(mActivity) // 액티비티 종료 시 호출
+        handlerAdlib.removeMessages(1)
         mPreprocessor.stop()
         Preconditions.dismissAlertDialog()
         RecycleUtils.recursiveRecycle(window.decorView)

@@ -71,8 +71,8 @@ class MainActivity : BaseActivity() {
             tab.text = getString(TAB_NAME[position])
         }.attach()
 
-        // mAdManager lives in the companion object, so it outlives this instance and each new
-        // MainActivity replaces the shared one.
+        // mAdManager lives in the companion object, so each new MainActivity replaces the shared
+        // one, and only the MainActivity that made it lets it go at destroy.
         mAdManager = AdManager(mActivity)
         mAdManager?.callBanner()
         pref.ADFirst = true
@@ -119,6 +119,7 @@ class MainActivity : BaseActivity() {
         // activity is gone.
         mExitAdDialog?.dismiss()
         mAdManager?.Destroy()
+        if (mAdManager?.mContext == mActivity) mAdManager = null
         mAdlibManager?.onDestroy(mActivity)
         // 뷰 계층 구조가 참조하는 레퍼런스를 분리한다.
         RecycleUtils.recursiveRecycle(window.decorView)

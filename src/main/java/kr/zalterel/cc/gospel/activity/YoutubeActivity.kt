@@ -255,7 +255,7 @@ class YoutubeActivity : BaseActivity() {
                 sendGA(
                     "ccgospel_youtube_error",
                     error.toString(),
-                    mGospelList[position].youtubeId
+                    (if (shuffleType == SHUFFLETYPE.SHUFFLE) mShuffleList else mGospelList)[position].youtubeId
                 )
                 // A failed video is skipped with the same advance rules as a finished one.
                 if (repeatType == REPEATTYPE.REPEAT_NO) {

@@ -130,8 +130,10 @@ class AdManager(val mContext: Context) {
     }
 
     fun callBanner() {
-        // Reset so isAd reads false until this request delivers an ad.
+        // Reset so isAd reads false until this request delivers an ad, and so the ad is kept
+        // even after an earlier Destroy.
         mIsAdMob = false
+        isDestroy = false
 
         // A new container on each call; callers must fetch layout again after calling this.
         mLinearLayout = LinearLayout(mContext)
@@ -145,7 +147,7 @@ class AdManager(val mContext: Context) {
 
     fun Destroy() {
         // Set before destroying the view so late load callbacks return without touching it. The
-        // flag is never cleared, so ads loaded after this are dropped.
+        // next callBanner clears it.
         isDestroy = true
         mAdMobView?.destroy()
     }
@@ -153,7 +155,9 @@ class AdManager(val mContext: Context) {
     @SuppressLint("InflateParams")
     private fun setAdMob() {
 
-        // Inflated without a parent; it is attached later to mLinearLayout in setAddView.
+        // Inflated without a parent; it is attached later to mLinearLayout in setAddView. The one
+        // it replaces is destroyed first.
+        mAdMobView?.destroy()
         mAdMobView = inflater.inflate(R.layout.view_ending_ad, null) as NativeAdView
 
         val adRequest = AdRequest.Builder().build()

@@ -39,11 +39,12 @@ abstract class GospelDB : RoomDatabase() {
     }
 
     /**
-     * Always replaces the shared instance. A schema version mismatch rebuilds the database instead
-     * of requiring a migration.
+     * Always replaces the shared instance, closing the old one. A schema version mismatch rebuilds
+     * the database instead of requiring a migration.
      */
     fun getNewInstance(context: Context): GospelDB? {
       synchronized(GospelDao::class) {
+        instance?.close()
         instance = Room.databaseBuilder(
           context.applicationContext, GospelDB::class.java, Contants.DB_NAME
         )

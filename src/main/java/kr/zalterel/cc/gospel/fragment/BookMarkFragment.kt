@@ -60,8 +60,8 @@ class BookMarkFragment : BaseFragment() {
         override fun onReceive(context: Context, intent: Intent?) {
             val action = intent?.action
             // Bookmark toggles in either fragment send this action, so this list reloads whenever
-            // any bookmark changes.
-            if (action == TabFragment.TAB_BOOKMARK) {
+            // any bookmark changes while it has a view; a new view loads the list anyway.
+            if (action == TabFragment.TAB_BOOKMARK && _binding != null) {
                 setGospelListAdapter()
             }
         }
@@ -78,6 +78,7 @@ class BookMarkFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
+        mBookMarkAdapter = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -146,7 +147,7 @@ class BookMarkFragment : BaseFragment() {
         // Must be an ArrayList because the drop listener removes items from and inserts items into
         // this list.
         mGospelList = mGospelDB.gospelDao().loadAllBookMark() as ArrayList<GospelVO>
-        // The adapter and list setup run only once. Later calls just swap the data, so the
+        // The adapter and list setup run once per view. Later calls just swap the data, so the
         // callbacks keep capturing this fragment.
         if (mBookMarkAdapter == null) {
             //bookmark click 이벤트

@@ -58,8 +58,9 @@ class TabFragment : BaseFragment() {
     val tabBroadcastReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent?) {
             val action = intent?.action
-            // Reloads so bookmark flags match changes made in any fragment.
-            if (action == TAB_BOOKMARK) {
+            // Reloads so bookmark flags match changes made in any fragment; a new view loads the
+            // list anyway.
+            if (action == TAB_BOOKMARK && _binding != null) {
                 setGospelListAdapter()
             }
         }
@@ -76,6 +77,7 @@ class TabFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
+        mGospelAdapter = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -126,7 +128,7 @@ class TabFragment : BaseFragment() {
             1 -> list = mGospelDB?.gospelDao()?.loadAllRecommend()!!
         }
 
-        // The adapter is built once. After that only its data is replaced.
+        // The adapter is built once per view. After that only its data is replaced.
         if (mGospelAdapter == null) {
             //bookmark click 이벤트
             val bookMarkCallback: (GospelVO) -> Unit = {

@@ -66,17 +66,18 @@ class TeamFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Dropping the binding lets the view hierarchy be released while the fragment instance
-        // stays alive.
+        // Dropping the binding and adapter lets the view hierarchy be released while the fragment
+        // instance stays alive; a new view gets a new adapter.
         _binding = null
+        mTeamAdapter = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         val list = mGospelDB.gospelDao()?.loadAllTeam()
-        // The adapter outlives the view: the first pass creates it and wires the list, and later
-        // passes only refresh its data.
+        // Each view's first pass creates the adapter and wires the list, and later passes only
+        // refresh its data.
         if(mTeamAdapter == null) {
             mTeamAdapter = mTeamAdapter ?: TeamAdapter(
                 mActivity,

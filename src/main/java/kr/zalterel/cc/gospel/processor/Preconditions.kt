@@ -61,7 +61,7 @@ class Preconditions {
             if (mAlertDialog != null) {
 
                 mAlertDialog!!.dismiss()
-
+                mAlertDialog = null
             }
         }
     }
@@ -262,7 +262,7 @@ class Preconditions {
                     // server DB is newer than local DB.
                     processor.interruptStep(this, false)
 
-                    // keep the bookmarks of the old DB before it is removed.
+                    // keep the bookmarks of the old DB, which is removed once the new one is in.
                     var bookMarkList: ArrayList<BookMarkVO>? = null
                     val dbFolder = File(CommonUtil.getDBPath(act) + "/" + Contants.DB_NAME)
                     // already, DB was downloaded now.
@@ -281,13 +281,12 @@ class Preconditions {
                             null
                         }
                         bookMarkList = _bookMarkList as ArrayList<BookMarkVO>
-                        CommonUtil.DeleteDir(CommonUtil.getDBPath(act))
                     }
                     Dlog.i("DB download")
 
                     PRDownloader.initialize(act!!.applicationContext)
                     PRDownloader.download(
-                        pref!!.serverDBURL, CommonUtil.getDBPath(act), Contants.DB_NAME
+                        pref!!.serverDBURL, act!!.cacheDir.path, Contants.DB_NAME
                     )
                         .build()
                         .setOnStartOrResumeListener { Dlog.i("setOnStartOrResumeListener") }
@@ -302,6 +301,9 @@ class Preconditions {
                                 Dlog.i("onDownloadComplete")
                                 // download complete update.
                                 if (current > 100000) {
+                                    CommonUtil.DeleteDir(CommonUtil.getDBPath(act))
+                                    File(CommonUtil.getDBPath(act)).mkdirs()
+                                    File(act!!.cacheDir, Contants.DB_NAME).renameTo(dbFolder)
                                     if (pref != null) {
                                         pref!!.localDBVersion = pref!!.serverDBVersion
                                     }

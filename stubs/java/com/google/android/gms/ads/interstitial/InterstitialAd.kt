@@ -15,9 +15,17 @@ abstract class InterstitialAd {
     abstract fun show(activity: Activity)
 
     companion object {
+        /** The stand-in has no ads of its own: only test code may hand the next load one. */
+        @JvmStatic
+        var fill: InterstitialAd? = null
+
         @JvmStatic
         fun load(context: Context, adUnitId: String, request: AdRequest, callback: InterstitialAdLoadCallback) {
-            MobileAds.post("interstitial $adUnitId") { callback.onAdFailedToLoad(LoadAdError.noFill()) }
+            MobileAds.post("interstitial $adUnitId") {
+                val ad = fill
+                fill = null
+                if (ad != null) callback.onAdLoaded(ad) else callback.onAdFailedToLoad(LoadAdError.noFill())
+            }
         }
     }
 }

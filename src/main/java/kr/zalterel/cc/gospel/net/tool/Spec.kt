@@ -13,7 +13,7 @@ abstract class Spec(
     // building "parameters" parameters.
     val params: MutableMap<String, String> = LinkedHashMap(0)
 
-    val encoding = "UTF_8"
+    val encoding = "UTF-8"
     // Allowed HTTP Method   uppercase Method.
     enum class Method {
         GET,
