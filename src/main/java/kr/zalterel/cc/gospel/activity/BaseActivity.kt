@@ -465,7 +465,7 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener {
     fun setWindow(decorView: View, statusBarBg: View?) {
         // Below API 35 the listener is not installed and the layout is left as the system draws
         // it.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             ViewCompat.setOnApplyWindowInsetsListener(decorView) { v, insets ->
                 val innerPadding = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                 // Top padding stays 0. The top inset is given to statusBarBg as its height, so

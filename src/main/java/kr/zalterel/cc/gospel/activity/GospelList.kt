@@ -16,6 +16,7 @@ import kr.zalterel.cc.gospel.R
 import kr.zalterel.cc.gospel.adapter.GospelAdapter
 import kr.zalterel.cc.gospel.db.GospelDB
 import kr.zalterel.cc.gospel.db.entity.GospelVO
+import kr.zalterel.cc.gospel.fragment.TabFragment
 import kr.zalterel.cc.gospel.util.ToastUtil
 
 open class GospelList : BaseActivity(){
@@ -34,7 +35,7 @@ open class GospelList : BaseActivity(){
         override fun onReceive(context: Context?, intent: Intent?) {
 
             when(intent?.action){
-                "kr.zalterel.gospel.TAB_BOOKMARK" ->{
+                TabFragment.TAB_BOOKMARK ->{
                     if(mActivity is TeamActivity){
                         setGospelListAdapter(mTeam!!)
 
@@ -57,7 +58,7 @@ open class GospelList : BaseActivity(){
         mTeam = intent.getStringExtra("team")
 
         val filter = IntentFilter()
-        filter.addAction("kr.zalterel.gospel.TAB_BOOKMARK")
+        filter.addAction(TabFragment.TAB_BOOKMARK)
 
         // Only API 26 and later take the flags argument; older versions use the two-argument
         // overload.
@@ -155,7 +156,7 @@ open class GospelList : BaseActivity(){
                 mGospelAdapter?.notifyDataSetChanged()
                 // This activity also receives this broadcast, so a TeamActivity reloads its own
                 // list too.
-                mActivity.sendBroadcast(Intent("kr.zalterel.gospel.TAB_BOOKMARK"))
+                mActivity.sendBroadcast(Intent(TabFragment.TAB_BOOKMARK))
                 },
                 {
                     mGospelAdapter?.choiseItem(it)

@@ -46,7 +46,7 @@ class MainActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContent(R.layout.activity_main)
 
-        sendGA("ccgospel_main")
+        sendGA(Contants.GA.GOSPEL_MAIN)
 
         main_memu = findViewById(R.id.main_memu)
         main_search = findViewById(R.id.main_search)

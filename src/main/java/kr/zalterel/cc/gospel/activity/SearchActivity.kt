@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 
+import kr.zalterel.cc.gospel.Contants
 import kr.zalterel.cc.gospel.R
 import kr.zalterel.cc.gospel.db.DBUtil
 import kr.zalterel.cc.gospel.db.GospelDB
@@ -26,7 +27,7 @@ class SearchActivity : GospelList() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent(R.layout.activity_search)
-        sendGA("ccgospel_search")
+        sendGA(Contants.GA.GOSPEL_SEARCH)
 
         search_edittext = findViewById(R.id.search_edittext)
         search_empty = findViewById(R.id.search_empty)

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 
+import kr.zalterel.cc.gospel.Contants
 import kr.zalterel.cc.gospel.R
 
 class TeamActivity : GospelList() {
@@ -14,7 +15,7 @@ class TeamActivity : GospelList() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent(R.layout.activity_team)
-        sendGA("ccgospel_team")
+        sendGA(Contants.GA.GOSPEL_TEAM)
 
         team_title = findViewById(R.id.team_title)
         GospelListInit()

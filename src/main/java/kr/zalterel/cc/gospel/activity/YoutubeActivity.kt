@@ -161,7 +161,7 @@ class YoutubeActivity : BaseActivity() {
         setContentView(binding.root)
 
         setWindow(binding.root, binding.statusBarBg)
-        sendGA("ccgospel_youtube")
+        sendGA(Contants.GA.GOSPEL_YOUTUBE)
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         attributes = getWindow().getAttributes();
         youTubePlayerView = findViewById(R.id.youtube_player_view)
@@ -253,7 +253,7 @@ class YoutubeActivity : BaseActivity() {
                 }
 
                 sendGA(
-                    "ccgospel_youtube_error",
+                    Contants.GA.GOSPEL_YOUTUBE_ERROR,
                     error.toString(),
                     (if (shuffleType == SHUFFLETYPE.SHUFFLE) mShuffleList else mGospelList)[position].youtubeId
                 )

@@ -44,7 +44,7 @@ class BookMarkFragment : BaseFragment() {
         // the fragment's whole lifetime, not just while its view exists.
         val filter = IntentFilter()
         filter.addAction(TabFragment.TAB_BOOKMARK)
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mActivity.registerReceiver(tabBroadcastReceiver, filter, Context.RECEIVER_EXPORTED)
         } else {
             mActivity.registerReceiver(tabBroadcastReceiver, filter)

@@ -43,7 +43,7 @@ class TabFragment : BaseFragment() {
 
         val filter = IntentFilter()
         filter.addAction(TAB_BOOKMARK)
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mActivity.registerReceiver(tabBroadcastReceiver, filter, Context.RECEIVER_EXPORTED)
         } else {
             mActivity.registerReceiver(tabBroadcastReceiver, filter)

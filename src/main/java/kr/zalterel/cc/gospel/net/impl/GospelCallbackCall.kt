@@ -8,6 +8,7 @@ import kr.zalterel.cc.gospel.net.tool.ApiCall
 import kr.zalterel.cc.gospel.net.tool.ApiCallback
 import kr.zalterel.cc.gospel.net.tool.ErrorBodyConverter
 import kr.zalterel.cc.gospel.net.tool.ErrorResult
+import kr.zalterel.cc.gospel.net.tool.HttpStatusCode
 
 import okhttp3.Request
 
@@ -145,8 +146,8 @@ class GospelCallbackCall<T>(private val delegate: Call<T>, private val callbackE
 
         // Only 200 counts as success; other 2xx codes such as 201 or 204 reach onServerError.
         when (code) {
-            200 -> handleSuccess(callback, response)
-            401, 403 -> handleServerError(callback, response)
+            HttpStatusCode.OK -> handleSuccess(callback, response)
+            HttpStatusCode.UNAUTHORIZED, HttpStatusCode.FORBIDDEN -> handleServerError(callback, response)
             else -> handleServerError(callback, response)
         }
     }
