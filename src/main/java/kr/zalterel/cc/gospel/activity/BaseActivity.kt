@@ -89,7 +89,7 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener {
         bindingDrawer = ViewDrawerBinding.bind(binding.baseNavigation.rootView)
         setContentView(binding.root)
         mActivity = this
-        pref = SharedPreferences.getInstance(mActivity)!!
+        pref = SharedPreferences.getInstance(mActivity)
         firebaseAnalytics = FirebaseAnalytics.getInstance(mActivity)
 
         // Subclasses choose the enter animations by overriding onGetTransition. The same helper

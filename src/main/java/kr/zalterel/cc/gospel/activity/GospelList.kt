@@ -133,8 +133,8 @@ open class GospelList : BaseActivity(){
     }
 
     fun setGospelListAdapter(mTeam : String){
-        val gospelVOs = mGospelDB.gospelDao()?.loadAllTeam(mTeam)
-        setGospelListAdapter(gospelVOs!!)
+        val gospelVOs = mGospelDB.gospelDao().loadAllTeam(mTeam)
+        setGospelListAdapter(gospelVOs)
     }
 
     /**
@@ -149,9 +149,9 @@ open class GospelList : BaseActivity(){
                // to match it.
                it.bookmark = !it.bookmark
                 if(it.bookmark) {
-                    mGospelDB.gospelDao()?.insertBookMark(it.id)
+                    mGospelDB.gospelDao().insertBookMark(it.id)
                 }else{
-                    mGospelDB.gospelDao()?.deleteBookMark(it.id)
+                    mGospelDB.gospelDao().deleteBookMark(it.id)
                 }
                 mGospelAdapter?.notifyDataSetChanged()
                 // This activity also receives this broadcast, so a TeamActivity reloads its own
@@ -166,7 +166,7 @@ open class GospelList : BaseActivity(){
             tab_listview.layoutManager = LinearLayoutManager(mActivity)
             tab_listview.adapter = mGospelAdapter
         } else {
-            adapter?.refreshData(list)
+            adapter.refreshData(list)
         }
     }
 

@@ -47,7 +47,7 @@ class SearchActivity : GospelList() {
                 // Empty text shows an empty list and the empty view without querying.
                 if(searchText > 0){
                     val query = DBUtil.getQueryEmpty("title", s.toString(), mTeam)
-                    val week = mGospelDB.gospelDao()?.findAllWithTitle(query)!!
+                    val week = mGospelDB.gospelDao().findAllWithTitle(query)
 
                     // The empty view and the clear button are never shown together. Clear appears
                     // only when there are results.

@@ -10,7 +10,6 @@ import android.os.Handler
 import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
-import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.customui.DefaultPlayerUiController
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
@@ -163,7 +162,7 @@ class YoutubeActivity : BaseActivity() {
         setWindow(binding.root, binding.statusBarBg)
         sendGA(Contants.GA.GOSPEL_YOUTUBE)
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        attributes = getWindow().getAttributes();
+        attributes = window.attributes
         youTubePlayerView = findViewById(R.id.youtube_player_view)
         // Lets the player view follow this activity's lifecycle.
         lifecycle.addObserver(youTubePlayerView)
@@ -488,7 +487,7 @@ class YoutubeActivity : BaseActivity() {
         if (whichButton == timerList.size) {
             timerTask?.cancel()
             binding.youtubeTimerText.text = ""
-            (binding.youtubeTimer.getChildAt(0) as ImageView).setBackgroundResource(R.drawable.icon_timer_off)
+            binding.youtubeTimer.getChildAt(0).setBackgroundResource(R.drawable.icon_timer_off)
             ToastUtil.setToast(mActivity, getString(R.string.timer_end))
             return
         }
@@ -515,7 +514,7 @@ class YoutubeActivity : BaseActivity() {
                 finish()
             }
         }
-        (binding.youtubeTimer.getChildAt(0) as ImageView).setBackgroundResource(R.drawable.icon_timer)
+        binding.youtubeTimer.getChildAt(0).setBackgroundResource(R.drawable.icon_timer)
         ToastUtil.setToast(mActivity, getString(R.string.timer_start))
     }
 

@@ -45,7 +45,7 @@ class AdManager(val mContext: Context) {
         get() = mLinearLayout
 
     init {
-        pref = SharedPreferences.getInstance(mContext)!!
+        pref = SharedPreferences.getInstance(mContext)
         inflater = mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
     }
 
@@ -180,7 +180,7 @@ class AdManager(val mContext: Context) {
 
             mIsAdMob = true
             // Asset views must be assigned before setNativeAd so the SDK can bind and track them.
-            mAdMobView?.mediaView = mAdMobView?.findViewById(R.id.ad_media);
+            mAdMobView?.mediaView = mAdMobView?.findViewById(R.id.ad_media)
             mAdMobView?.headlineView = mAdMobView?.findViewById(R.id.ad_headline)
             mAdMobView?.bodyView = mAdMobView?.findViewById(R.id.ad_body)
             mAdMobView?.callToActionView = mAdMobView?.findViewById(R.id.ad_call_to_action)
@@ -193,7 +193,7 @@ class AdManager(val mContext: Context) {
                 (mAdMobView?.bodyView as TextView).text = unifiedNativeAd.body?.trim()
             }
             if (unifiedNativeAd.callToAction == null) {
-                (mAdMobView?.callToActionView as TextView).visibility = View.GONE
+                mAdMobView?.callToActionView?.visibility = View.GONE
             } else {
                 mAdMobView?.callToActionView?.visibility = View.VISIBLE
                 (mAdMobView?.callToActionView as TextView).text = unifiedNativeAd.callToAction
@@ -237,8 +237,7 @@ class AdManager(val mContext: Context) {
         mLinearLayout?.removeAllViews()
         if (mIsAdMob) {
             mLinearLayout?.setBackgroundColor(Color.WHITE)
-            if (mIsAdMob) mLinearLayout?.addView(mAdMobView)
-
+            mLinearLayout?.addView(mAdMobView)
         }
     }
 

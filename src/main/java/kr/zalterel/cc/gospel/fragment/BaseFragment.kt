@@ -30,7 +30,7 @@ open class BaseFragment : Fragment() {
         activity?.let {
             mActivity = it
             mGospelDB = GospelDB.getInstance(mActivity)!!
-            pref = SharedPreferences.getInstance(mActivity)!!
+            pref = SharedPreferences.getInstance(mActivity)
         }
     }
 

@@ -124,8 +124,8 @@ class TabFragment : BaseFragment() {
         // Precondition: counter must be 0 or 1. For any other value list is never assigned, and
         // reading it throws UninitializedPropertyAccessException.
         when (counter) {
-            0 -> list = mGospelDB?.gospelDao()?.loadAllPopular()!!
-            1 -> list = mGospelDB?.gospelDao()?.loadAllRecommend()!!
+            0 -> list = mGospelDB.gospelDao().loadAllPopular()
+            1 -> list = mGospelDB.gospelDao().loadAllRecommend()
         }
 
         // The adapter is built once per view. After that only its data is replaced.
@@ -136,9 +136,9 @@ class TabFragment : BaseFragment() {
                 if (it.bookmark) {
                     // Inserts when the flipped flag is true and deletes otherwise. The broadcast
                     // then triggers a reload in every fragment listening for TAB_BOOKMARK.
-                    mGospelDB?.gospelDao()?.insertBookMark(it.id)
+                    mGospelDB.gospelDao().insertBookMark(it.id)
                 } else {
-                    mGospelDB?.gospelDao()?.deleteBookMark(it.id)
+                    mGospelDB.gospelDao().deleteBookMark(it.id)
                 }
                 mGospelAdapter?.notifyDataSetChanged()
                 val intent = Intent(TAB_BOOKMARK)

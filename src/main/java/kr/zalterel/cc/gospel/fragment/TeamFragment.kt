@@ -41,7 +41,6 @@ class TeamFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        arguments
         activity?.let {
             mActivity = it
             // Both late-init fields are set only when an activity is attached; onViewCreated reads
@@ -75,19 +74,19 @@ class TeamFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val list = mGospelDB.gospelDao()?.loadAllTeam()
+        val list = mGospelDB.gospelDao().loadAllTeam()
         // Each view's first pass creates the adapter and wires the list, and later passes only
         // refresh its data.
         if(mTeamAdapter == null) {
-            mTeamAdapter = mTeamAdapter ?: TeamAdapter(
+            mTeamAdapter = TeamAdapter(
                 mActivity,
-                list!!
+                list
             )
             binding.teamListview?.setHasFixedSize(true)
             binding.teamListview?.setLayoutManager(LinearLayoutManager(mActivity))
             binding.teamListview?.setAdapter(mTeamAdapter)
         } else {
-            mTeamAdapter?.refreshData(list!!)
+            mTeamAdapter?.refreshData(list)
         }
     }
 }

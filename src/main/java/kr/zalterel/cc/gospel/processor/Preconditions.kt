@@ -187,7 +187,7 @@ class Preconditions {
 
             if (act != null) {
                 var spec: GospelSpec = GospelSpec.genGet(AppVersionVO::class.java)
-                val service: GospelAppService = ApiClient.service(ApiClient.Type.Min, GospelAppService::class.java)!!
+                val service: GospelAppService = ApiClient.service(ApiClient.Type.Min, GospelAppService::class.java)
                 service.getAppVersion(spec.buildParams()).async(
                     object : ApiCallback<AppVersionVO> {
                         override fun onServerError(response: Response<*>?, result: ErrorResult) {
@@ -274,13 +274,7 @@ class Preconditions {
                         val gospelDao = mGospelDB!!.gospelDao()
 
                         // bookmark
-                        val _bookMarkList = if (mGospelDB != null && gospelDao != null) {
-                            gospelDao.loadBookMark()
-
-                        } else {
-                            null
-                        }
-                        bookMarkList = _bookMarkList as ArrayList<BookMarkVO>
+                        bookMarkList = gospelDao.loadBookMark() as ArrayList<BookMarkVO>
                     }
                     Dlog.i("DB download")
 

@@ -166,7 +166,6 @@ class Preprocessor (act: Activity, listener: onStateListener) : Handler.Callback
                 return true
             }
             SATE_ABNORMAL_ERROR -> {
-                msg.obj as Precondition
                 mStateListener?.onAbnormalError ()
                 return true
             }

@@ -64,9 +64,8 @@ class GospelConfiguration : Configuration {
 
         // Lets service methods return ApiCall<T>; other return types fall through to Retrofit's
         // default adapters.
-        var build = retrofitBuilder.addCallAdapterFactory(LockExecutorCallAdapterFactory())
-
-        build.client(okHttpClient!!)
+        retrofitBuilder.addCallAdapterFactory(LockExecutorCallAdapterFactory())
+                .client(okHttpClient!!)
     }
 
     // # Interceptor
@@ -79,7 +78,7 @@ class GospelConfiguration : Configuration {
             val builder = original.newBuilder()
 
             /***** addHeader section *****/
-            if(session != null) builder.addHeader(ExtensionHeaders.FIELD_X_SESSION_ID, session!!)
+            if(session != null) builder.addHeader(ExtensionHeaders.FIELD_X_SESSION_ID, session)
             // Every request gets these JSON headers plus the agent header, for example
             // "x-gospel-agent: android_1.2;".
             builder.addHeader("Content-Type", "application/json; charset=utf-8")
