@@ -57,7 +57,7 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener {
     private var adView_google: LinearLayout? = null
     private var isAD = false
     private var tryAD = false
-    private var menuPositon = 0
+    private var menuPosition = 0
 
     /**
      * Watchdog for the Adlib request, fired 1500 ms after setAdlib. With no Adlib reply by then,
@@ -153,13 +153,13 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener {
                 override fun onDrawerOpened(view: View) {
                     // Reset on every open so that closing the drawer without tapping a menu item
                     // runs no action.
-                    menuPositon = 0
+                    menuPosition = 0
                 }
 
                 override fun onDrawerClosed(view: View) {
                     // Menu actions run only after the drawer has fully closed, using the position
                     // onClick stored (101 share, 102 store).
-                    when (menuPositon) {
+                    when (menuPosition) {
                         //share
                         101 -> {
                             val sendIntent = Intent()
@@ -371,10 +371,10 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener {
     override fun onClick(v: View?) {
         val id: Int? = v?.id
         if (id == bindingDrawer.menu01.id) {
-            menuPositon = 101
+            menuPosition = 101
             closeMenu()
         } else if (id == bindingDrawer.menu02.id) {
-            menuPositon = 102
+            menuPosition = 102
             closeMenu()
         }
     }
@@ -473,9 +473,9 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener {
                 v.setPadding(innerPadding.left, 0, innerPadding.right, innerPadding.bottom)
                 // A zero top inset leaves statusBarBg's height unchanged.
                 if (innerPadding.top > 0 && statusBarBg != null) {
-                    val layoutParams1 = statusBarBg.layoutParams
-                    layoutParams1.height = innerPadding.top
-                    statusBarBg.layoutParams = layoutParams1
+                    val layoutParams = statusBarBg.layoutParams
+                    layoutParams.height = innerPadding.top
+                    statusBarBg.layoutParams = layoutParams
                 }
                 // Insets are returned unconsumed, so child views still receive them.
                 insets

@@ -42,23 +42,23 @@ class SearchActivity : GospelList() {
             override fun afterTextChanged(s: Editable?) = Unit
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                val searchText = s.toString().length
+                val searchLength = s.toString().length
 
                 // Empty text shows an empty list and the empty view without querying.
-                if(searchText > 0){
+                if(searchLength > 0){
                     val query = DBUtil.getQueryEmpty("title", s.toString(), mTeam)
-                    val week = mGospelDB.gospelDao().findAllWithTitle(query)
+                    val searchList = mGospelDB.gospelDao().findAllWithTitle(query)
 
                     // The empty view and the clear button are never shown together. Clear appears
                     // only when there are results.
-                    if(week.isEmpty()){
+                    if(searchList.isEmpty()){
                         search_empty.visibility = View.VISIBLE
                         search_clear.visibility = View.GONE
                     }else{
                         search_empty.visibility = View.GONE
                         search_clear.visibility = View.VISIBLE
                     }
-                    setGospelListAdapter(week)
+                    setGospelListAdapter(searchList)
                 }else{
                     setGospelListAdapter(list = mutableListOf())
                     search_empty.visibility = View.VISIBLE

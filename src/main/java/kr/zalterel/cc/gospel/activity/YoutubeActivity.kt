@@ -379,12 +379,12 @@ class YoutubeActivity : BaseActivity() {
                 binding.youtubeTimer.id -> {
                     dismissAlertDialog()
                     val list: Array<String> = resources.getStringArray(R.array.timer_list)
-                    val alterBuilder: AlertDialog.Builder = AlertDialog.Builder(mActivity)
-                    alterBuilder.setTitle(getString(R.string.timer_title))
-                    alterBuilder.setItems(list) { _, whichButton ->
+                    val alertBuilder: AlertDialog.Builder = AlertDialog.Builder(mActivity)
+                    alertBuilder.setTitle(getString(R.string.timer_title))
+                    alertBuilder.setItems(list) { _, whichButton ->
                         setTimer(whichButton)
                     }
-                    mAlertDialog = alterBuilder.create()
+                    mAlertDialog = alertBuilder.create()
                     showAlertDialog()
                 }
                 binding.youtubeLock.id -> {
@@ -579,11 +579,11 @@ class YoutubeActivity : BaseActivity() {
         }
         minute += second / 60
         hour += minute / 60
-        val sleconds = second % 60
+        val seconds = second % 60
         val minutes = minute % 60
 
-        return if (hour > 0) String.format("%d:%02d:%02d", hour, minutes, sleconds)
-        else String.format("%02d:%02d", minutes, sleconds)
+        return if (hour > 0) String.format("%d:%02d:%02d", hour, minutes, seconds)
+        else String.format("%02d:%02d", minutes, seconds)
     }
 
     /**

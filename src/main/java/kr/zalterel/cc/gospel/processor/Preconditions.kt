@@ -172,11 +172,11 @@ class Preconditions {
     }
 
     // for check version.
-    class VersionCond(pref2: SharedPreferences) : Precondition {
+    class VersionCond(pref: SharedPreferences) : Precondition {
         private var next: Precondition? = null
         private var act: Activity? = null
         private var pref: SharedPreferences? =
-            pref2
+            pref
 
         override fun check(processor: Preprocessor) {
             act = processor.getActivity()
@@ -236,11 +236,11 @@ class Preconditions {
     }
 
     // check DB version.
-    class DBCond(pref2: SharedPreferences) :
+    class DBCond(pref: SharedPreferences) :
         Precondition {
         private var next: Precondition? = null
         private var pref: SharedPreferences? =
-            pref2
+            pref
         private var mGospelDB: GospelDB? = null
         private var act: Activity? = null
 

@@ -21,7 +21,7 @@ class Preprocessor (act: Activity, listener: onStateListener) : Handler.Callback
     private val STATE_END = 2002
     private val STATE_INTERRUPT = 2003
     private val STATE_INTERRUPT_MANUAL = 2004
-    private val SATE_ABNORMAL_ERROR = 2005
+    private val STATE_ABNORMAL_ERROR = 2005
 
     /**
      * Held weakly so a pending check does not keep the activity alive; getActivity() returns null
@@ -137,7 +137,7 @@ class Preprocessor (act: Activity, listener: onStateListener) : Handler.Callback
      */
     fun abnormalStep(next: Precondition) {
         Dlog.w("abnormal step: $next")
-        mMainQueue.obtainMessage(SATE_ABNORMAL_ERROR, next).sendToTarget()
+        mMainQueue.obtainMessage(STATE_ABNORMAL_ERROR, next).sendToTarget()
     }
 
     override fun handleMessage(msg: Message): Boolean {
@@ -165,7 +165,7 @@ class Preprocessor (act: Activity, listener: onStateListener) : Handler.Callback
                 mStateListener?.onInterrupt(msg.obj as Precondition, true)
                 return true
             }
-            SATE_ABNORMAL_ERROR -> {
+            STATE_ABNORMAL_ERROR -> {
                 mStateListener?.onAbnormalError ()
                 return true
             }
